@@ -128,4 +128,20 @@ class PluginTest {
 		String output = console("as Alice /test a b c d");
 		assertTrue(output.startsWith("[to Alice] a\n") && output.endsWith("[to Alice] a b c d\n[to Alice] 4\n"));
 	}
+
+	@Test
+	void joinShowsTheWelcomeMessageWhileEnabled() throws Exception {
+		start(null);
+		assertEquals("[to Alice] §eCarol joined the server!!!\n[to Bob] §eCarol joined the server!!!\n[to Carol] §eCarol joined the server!!!\n§eCarol joined the server!!!\n", console("join Carol"));
+		console("as Alice /welcome message enable false");
+		assertTrue(console("join Dave").endsWith("\n§eDave joined the game\n"));
+	}
+
+	@Test
+	void killTellsTheKillerWhileDebugging() throws Exception {
+		start("debug:\n  enable: true\n");
+		assertEquals("[to Alice] You killed Zed\n[to Alice] You killed the player Bob\n", console("kill Alice ZOMBIE Zed", "kill Alice PLAYER Bob", "kill - ZOMBIE Zed"));
+		start("debug:\n  enable: false\n");
+		assertEquals("", console("kill Alice ZOMBIE Zed"));
+	}
 }
