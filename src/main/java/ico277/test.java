@@ -112,7 +112,6 @@ public class test extends JavaPlugin implements Listener {
 					for(int i = 0; i < args.length; i++) {
 						joiner.add(args[i]);
 						player.sendMessage(args[i]);
-						player.sendMessage(args[3]);
 					}
 					String message = joiner.toString();
 

@@ -125,8 +125,7 @@ class PluginTest {
 	@Test
 	void testEchoesTheWords() throws Exception {
 		start(null);
-		String output = console("as Alice /test a b c d");
-		assertTrue(output.startsWith("[to Alice] a\n") && output.endsWith("[to Alice] a b c d\n[to Alice] 4\n"));
+		assertEquals("[to Alice] a\n[to Alice] b\n[to Alice] a b\n[to Alice] 2\n", console("as Alice /test a b"));
 	}
 
 	@Test
