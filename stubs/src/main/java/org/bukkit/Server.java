@@ -85,11 +85,12 @@ public class Server {
 			} else if (words[0].equals("op")) {
 				ops.add(words[1]);
 			} else if (words[0].equals("as")) {
+				Player player = players.get(words[1]);
 				String text = line.split(" ", 3)[2];
 				if (text.startsWith("/")) {
-					dispatch(players.get(words[1]), text.substring(1));
+					player.performCommand(text.substring(1));
 				} else {
-					players.get(words[1]).chat(text);
+					player.chat(text);
 				}
 			} else if (words[0].equals("kill")) {
 				LivingEntity entity = new LivingEntity(words[3], EntityType.valueOf(words[2]));
