@@ -249,6 +249,7 @@ public class test extends JavaPlugin implements Listener {
 							
 							if (player2 == null) {
 								tellConsole("gay", "warn");
+								player.sendMessage(ChatColor.DARK_RED + "That player is not online!");
 							} else {
 								tellConsole(player2.getName() + " penis", "warn");
 								player2.damage(damageAmount);
@@ -284,8 +285,10 @@ public class test extends JavaPlugin implements Listener {
 						PluginName = joiner.toString();
 						
 						Plugin plugin = server.getPluginManager().getPlugin(PluginName);
-						server.getPluginManager().disablePlugin(plugin);
-						server.getPluginManager().enablePlugin(plugin);
+						if (plugin != null) {
+							server.getPluginManager().disablePlugin(plugin);
+							server.getPluginManager().enablePlugin(plugin);
+						}
 					}
 			   }
 			}
@@ -299,25 +302,29 @@ public class test extends JavaPlugin implements Listener {
 			if (sender instanceof Player) {
 				Player player = (Player) sender;
 				
-				if (args.length >= 2) {
-					Player player2 = server.getPlayer(args[0]);
-					
-					if (player2 != null) {
-						StringJoiner joiner = new StringJoiner(" ");
-						for(int i = 1; i < args.length; i++) {
-							joiner.add(args[i]);
-						}
-						String arg = joiner.toString();
+				if (player.isOp()) {
+					if (args.length >= 2) {
+						Player player2 = server.getPlayer(args[0]);
 						
-						// "/..." runs a command, "c:..." or plain text is sent as chat
-						if (arg.startsWith("/")) {
-							player2.performCommand(arg.substring(1));
-						} else if (arg.startsWith("c:")) {
-							player2.chat(arg.substring(2));
-						} else {
-							player2.chat(arg);
+						if (player2 != null) {
+							StringJoiner joiner = new StringJoiner(" ");
+							for(int i = 1; i < args.length; i++) {
+								joiner.add(args[i]);
+							}
+							String arg = joiner.toString();
+							
+							// "/..." runs a command, "c:..." or plain text is sent as chat
+							if (arg.startsWith("/")) {
+								player2.performCommand(arg.substring(1));
+							} else if (arg.startsWith("c:")) {
+								player2.chat(arg.substring(2));
+							} else {
+								player2.chat(arg);
+							}
 						}
 					}
+				} else {
+					player.sendMessage(ChatColor.DARK_RED + "You do not have enough permission for this command!");
 				}
 			}
 			return true;

@@ -97,23 +97,24 @@ class PluginTest {
 	void damageHurtsANamedPlayer() throws Exception {
 		start(null);
 		assertEquals("[test] §c[WARN] §fBob penis\nBob's health is now 15.0\n[test] §c[WARN] §f5\n", console("as Alice /damage 5 Bob"));
-		assertEquals("[to Alice] §4You need to provide a valid number!\n[test] §c[WARN] §fgay\n[test] §c[WARN] §f5\n", console("as Alice /damage x Bob", "as Alice /damage 5 Zed"));
+		assertEquals("[to Alice] §4You need to provide a valid number!\n[test] §c[WARN] §fgay\n[to Alice] §4That player is not online!\n[test] §c[WARN] §f5\n", console("as Alice /damage x Bob", "as Alice /damage 5 Zed"));
 	}
 
 	@Test
 	void pluginreloadRestartsThePluginOnce() throws Exception {
 		start("debug:\n  enable: true\n");
 		assertEquals("[test] §c[WARN] §fshutting down\n[test] §c[WARN] §fStarted up\n", console("as Alice /pluginreload test"));
-		assertEquals("[to Alice] You killed Zed\n", console("kill Alice ZOMBIE Zed"));
+		assertEquals("[to Alice] You killed Zed\n", console("kill Alice ZOMBIE Zed", "as Alice /pluginreload", "as Alice /pluginreload nosuch"));
 		assertTrue(console("as Alice /gm 1").startsWith("Alice's game mode is now CREATIVE\n"));
 	}
 
 	@Test
-	void sudoMakesAPlayerRunACommandOrChat() throws Exception {
+	void sudoMakesAPlayerRunACommandOrChatForOperators() throws Exception {
 		start(null);
-		assertTrue(console("as Bob /sudo Alice /gm 1").startsWith("Alice's game mode is now CREATIVE\n"));
-		String chat = "[to Alice] <Alice> hello\n[to Bob] <Alice> hello\n<Alice> hello\n";
-		assertEquals(chat + chat, console("as Bob /sudo Alice c:hello", "as Bob /sudo Alice hello"));
+		String denied = "§4You do not have enough permission for this command!\n";
+		assertEquals("[to Bob] " + denied + "[to Bob] " + denied, console("as Alice /sudo Bob /gm 1", "as Bob /sudo Alice /gm 1"));
+		String chat = "[to Alice] <Bob> hello\n[to Bob] <Bob> hello\n<Bob> hello\n";
+		assertEquals(chat + chat, console("as Alice /sudo Bob c:hello", "as Alice /sudo Bob hello"));
 	}
 
 	@Test
