@@ -89,9 +89,9 @@ public class test extends JavaPlugin implements Listener {
 			try {
 				Player player = event.getEntity().getKiller();
 				String EntityName = event.getEntity().getName();
-				String EntityType1 = event.getEntityType().name();
+				String EntityTypeName = event.getEntityType().name();
 				
-				if (EntityType1.toLowerCase().equals("player")) {
+				if (EntityTypeName.toLowerCase().equals("player")) {
 					player.sendMessage("You killed the player "+EntityName);
 				} else {
 					player.sendMessage("You killed "+EntityName);
@@ -195,12 +195,12 @@ public class test extends JavaPlugin implements Listener {
 								joiner.add(args[i]);
 							}
 							String message = joiner.toString();
-							String message2 = joiner.toString().replace("${red}", ChatColor.RED + "").replace("${yellow}", ChatColor.YELLOW + "").replace("${blue}", ChatColor.BLUE + "").replace("${reset}", ChatColor.RESET + "").replace("${dark red}", ChatColor.DARK_RED + "").replace("${gold}", ChatColor.GOLD + "").replace("${player}", player.getDisplayName());
+							String coloredMessage = joiner.toString().replace("${red}", ChatColor.RED + "").replace("${yellow}", ChatColor.YELLOW + "").replace("${blue}", ChatColor.BLUE + "").replace("${reset}", ChatColor.RESET + "").replace("${dark red}", ChatColor.DARK_RED + "").replace("${gold}", ChatColor.GOLD + "").replace("${player}", player.getDisplayName());
 							
 							config.set("chat.welcome.message", message);
 							saveConfig();
 							
-							player.sendMessage("Set the Welcome message to: "+message2);
+							player.sendMessage("Set the Welcome message to: "+coloredMessage);
 						} else if(args[0].toLowerCase().equals("message") && args[1].toLowerCase().equals("enable")) {
 							if (args[2].toLowerCase().equals("true")) {
 								config.set("chat.welcome.enable", true);
@@ -219,8 +219,8 @@ public class test extends JavaPlugin implements Listener {
 					} else if (args.length == 1) {
 						if(args[0].toLowerCase().equals("message")) {
 							String message = config.getString("chat.welcome.message");
-							String message2 = message.replace("${red}", ChatColor.RED + "").replace("${yellow}", ChatColor.YELLOW + "").replace("${blue}", ChatColor.BLUE + "").replace("${reset}", ChatColor.RESET + "").replace("${dark red}", ChatColor.DARK_RED + "").replace("${gold}", ChatColor.GOLD + "").replace("${player}", player.getDisplayName());
-							player.sendMessage("The Welcome message: "+message2);
+							String coloredMessage = message.replace("${red}", ChatColor.RED + "").replace("${yellow}", ChatColor.YELLOW + "").replace("${blue}", ChatColor.BLUE + "").replace("${reset}", ChatColor.RESET + "").replace("${dark red}", ChatColor.DARK_RED + "").replace("${gold}", ChatColor.GOLD + "").replace("${player}", player.getDisplayName());
+							player.sendMessage("The Welcome message: "+coloredMessage);
 						} else if(args[0].toLowerCase().equals("help")) {
 							String message = ChatColor.GOLD + "----------" +ChatColor.DARK_RED + "Welcome command" + ChatColor.GOLD + "----------" + ChatColor.RESET+"\n"+
 											 ChatColor.GOLD + "message: "+ ChatColor.WHITE+"\n   set: /welcome message set <welcome message here>\n   enable: /welcome message enable <true/false> \n"+
@@ -245,14 +245,14 @@ public class test extends JavaPlugin implements Listener {
 					if (args.length >= 2) {
 						try {
 							int damageAmount = Integer.parseInt(args[0]);
-							Player player2 = getServer().getPlayer(args[1]);
+							Player target = getServer().getPlayer(args[1]);
 							
-							if (player2 == null) {
+							if (target == null) {
 								tellConsole("gay", "warn");
 								player.sendMessage(ChatColor.DARK_RED + "That player is not online!");
 							} else {
-								tellConsole(player2.getName() + " penis", "warn");
-								player2.damage(damageAmount);
+								tellConsole(target.getName() + " penis", "warn");
+								target.damage(damageAmount);
 							}
 							
 							tellConsole(damageAmount+"", "warn");
@@ -304,9 +304,9 @@ public class test extends JavaPlugin implements Listener {
 				
 				if (player.isOp()) {
 					if (args.length >= 2) {
-						Player player2 = server.getPlayer(args[0]);
+						Player target = server.getPlayer(args[0]);
 						
-						if (player2 != null) {
+						if (target != null) {
 							StringJoiner joiner = new StringJoiner(" ");
 							for(int i = 1; i < args.length; i++) {
 								joiner.add(args[i]);
@@ -315,11 +315,11 @@ public class test extends JavaPlugin implements Listener {
 							
 							// "/..." runs a command, "c:..." or plain text is sent as chat
 							if (arg.startsWith("/")) {
-								player2.performCommand(arg.substring(1));
+								target.performCommand(arg.substring(1));
 							} else if (arg.startsWith("c:")) {
-								player2.chat(arg.substring(2));
+								target.chat(arg.substring(2));
 							} else {
-								player2.chat(arg);
+								target.chat(arg);
 							}
 						}
 					}
@@ -338,20 +338,20 @@ public class test extends JavaPlugin implements Listener {
 				Player player = (Player) sender;
 				
 				if (args.length >= 2) {
-					Player player2 = server.getPlayer(args[0]);
+					Player target = server.getPlayer(args[0]);
 					String msgMessageMe, msgMessage;
 					
-					if (player2 != null) {
+					if (target != null) {
 						StringJoiner joiner = new StringJoiner(" ");
 						for(int i = 1; i < args.length; i++) {
 							joiner.add(args[i]);
 						}
 						String message = joiner.toString();
-						msgMessageMe = ChatColor.GOLD + "["+ChatColor.GREEN+"me"+ChatColor.GOLD+" => "+ChatColor.GREEN+player2.getDisplayName()+ChatColor.GOLD+"] " + message;
+						msgMessageMe = ChatColor.GOLD + "["+ChatColor.GREEN+"me"+ChatColor.GOLD+" => "+ChatColor.GREEN+target.getDisplayName()+ChatColor.GOLD+"] " + message;
 						msgMessage = ChatColor.GOLD + "["+ChatColor.GREEN+player.getDisplayName()+ChatColor.GOLD+" => "+ChatColor.GREEN+"me"+ChatColor.GOLD+"] " + message;
 						
 						player.sendMessage(msgMessageMe);
-						player2.sendMessage(msgMessage);
+						target.sendMessage(msgMessage);
 					}
 				}
 			}
