@@ -113,9 +113,8 @@ public class test extends JavaPlugin implements Listener {
 						joiner.add(args[i]);
 						player.sendMessage(args[i]);
 					}
-					String message = joiner.toString();
 
-					player.sendMessage(message);
+					player.sendMessage(joiner.toString());
 					player.sendMessage(args.length+"");
 				}
 				return true;
@@ -275,14 +274,12 @@ public class test extends JavaPlugin implements Listener {
 				
 				if(player.isOp()) {
 					if (args.length <=1){
-						String PluginName;
-						
 						StringJoiner joiner = new StringJoiner(" ");
 						for (int i =0; i<args.length;i++){
 							joiner.add(args[i]);
 						}
 						
-						PluginName = joiner.toString();
+						String PluginName = joiner.toString();
 						
 						Plugin plugin = server.getPluginManager().getPlugin(PluginName);
 						if (plugin != null) {
